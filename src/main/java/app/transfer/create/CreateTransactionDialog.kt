@@ -1,7 +1,7 @@
 package app.transfer.create
 
-import com.ss.readcoin.sdk.components.lifecycle.addTo
-import com.ss.readcoin.sdk.components.state.ViewState
+import app.lifecycle.addTo
+import app.sdk.internal.core.common.state.ViewState
 import com.ss.readcoin.sdk.util.AmountFormatter
 import com.ss.readcoin.sdk.util.ToastHelper
 import com.ss.readcoin.sdk.ui.transfer.base.BaseBindingFragment
@@ -114,7 +114,7 @@ class CreateTransactionDialog :
     private fun submitTransaction() {
         // Check of balance first
         if (!viewModel.hasEnoughBalance()) {
-            context?.let { ToastHelper.showToast(it, "Available balance exceeded") }
+            context?.let { ToastHelper.show(it, "Available balance exceeded") }
             return
         }
         binding.amountEditText.clearFocus()
@@ -261,7 +261,7 @@ class CreateTransactionDialog :
             fragmentManager.add(
                 binding.walletContainer.id,
                 SelectWalletFragment::class.java,
-                SelectWalletFragment.argumentsFor(dialog.getAddress()),
+                SelectWalletFragment.createArgs(dialog.getAddress()),
                 SelectWalletFragment::class.java.name
             )
             // The back stack entry drives onBackStackChanged, which swaps the navigation icon and

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
-import app.lifecycle.LifecycleDisposables.addTo
-import app.sdk.internal.core.util.ToastHelper
+import app.lifecycle.addTo
+import com.ss.readcoin.sdk.util.ToastHelper
 import app.sdk.internal.core.ui.screens.base.BaseBindingFragment2
 import com.google.android.material.transition.MaterialSharedAxis
 import com.ss.readcoin.sdk.databinding.FragmentSelectTargetBinding

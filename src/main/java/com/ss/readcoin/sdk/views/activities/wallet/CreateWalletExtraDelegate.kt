@@ -4,9 +4,9 @@ import android.app.Activity
 import app.arguments.ArgumentDelegate
 import kotlin.reflect.KProperty
 
-class CreateWalletExtraDelegate : ArgumentDelegate<Boolean> {
+class CreateWalletExtraDelegate : ArgumentDelegate<Activity, Boolean> {
     // Reads the intent extra named after the delegated property
-    override fun provideDelegate(thisRef: Any, property: KProperty<*>): Lazy<Boolean> = lazy {
+    override fun provideDelegate(thisRef: Any?, property: KProperty<*>): Lazy<Boolean> = lazy {
         // thisRef must be an Activity, since the cast fails otherwise.
         val intent = (thisRef as Activity).intent
 
