@@ -12,9 +12,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-/**
- * The receiver and amount of a transfer from the stored wallet [address].
- */
+/** The receiver and amount of a transfer from the stored wallet [address]. */
 class CreateTransactionViewModel(
     private val address: String,
     private val repository: ReadCoinRepository
@@ -36,26 +34,18 @@ class CreateTransactionViewModel(
 
     private var receiver: RefWallet? = null
     private var amount = 0L
+    @Volatile private var balance = 0L
 
-    @Volatile
-    private var balance = 0L
-
-    /**
-     * The content shows once the owner's balance has loaded.
-     */
+    /** The content shows once the owner's balance has loaded. */
     private val balanceLoad = repository.getBalance(address).subscribe({
         balance = it
         state.onNext(ViewState.ShownState)
     }, { Log.d("CreateTransactionVM", "Failed to load the balance", it) })
 
-    /**
-     * Receivers picked in the selector, to be written into the address field.
-     */
+    /** Receivers picked in the selector, to be written into the address field. */
     fun wallets(): Observable<RefWallet> = pickedWallets.hide()
 
-    /**
-     * Records the receiver; one that was not [typed] is also emitted on wallets().
-     */
+    /** Records the receiver; one that was not [typed] is also emitted on wallets(). */
     fun selectWallet(wallet: RefWallet, typed: Boolean) {
         receiver = wallet.takeIf { it.id.isNotEmpty() }
         if (!typed) pickedWallets.onNext(wallet)
@@ -78,9 +68,7 @@ class CreateTransactionViewModel(
 
     fun viewState(): Observable<ViewState> = state.hide()
 
-    /**
-     * ExpandedState is offered when this is called; ShownState follows once the request ends.
-     */
+    /** ExpandedState is offered when this is called; ShownState follows once the request ends. */
     fun createTransaction(): Single<Transaction> {
         val (wallet, amount) = selection()
         state.onNext(ViewState.ExpandedState)

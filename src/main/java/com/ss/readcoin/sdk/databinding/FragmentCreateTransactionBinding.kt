@@ -1,7 +1,6 @@
 package com.ss.readcoin.sdk.databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -14,38 +13,21 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ss.readcoin.sdk.R
 
-/**
- * View binding of layout/fragment_create_transaction.xml, as the view-binding generator writes it.
- */
-class FragmentCreateTransactionBinding private constructor(
-    override val root: FrameLayout,
-    val toolbar: MaterialToolbar,
-    val titleText: TextView,
-    val contentView: LinearLayout,
-    val addressLayout: TextInputLayout,
-    val addressEditText: TextInputEditText,
-    val amountEditText: TextInputEditText,
-    val expandedContent: ProgressBar,
-    val walletContainer: FrameLayout,
-    val confirmButton: ExtendedFloatingActionButton
-) : ViewBinding {
+/** View binding of layout/fragment_create_transaction.xml, as the view-binding generator names it. */
+class FragmentCreateTransactionBinding(override val root: FrameLayout) : ViewBinding {
+    val toolbar: MaterialToolbar = root.findViewById(R.id.toolbar)
+    val titleText: TextView = root.findViewById(R.id.title_text)
+    val contentView: LinearLayout = root.findViewById(R.id.content_view)
+    val addressLayout: TextInputLayout = root.findViewById(R.id.address_layout)
+    val addressEditText: TextInputEditText = root.findViewById(R.id.address_edit_text)
+    val amountEditText: TextInputEditText = root.findViewById(R.id.amount_edit_text)
+    val expandedContent: ProgressBar = root.findViewById(R.id.expanded_content)
+    val walletContainer: FrameLayout = root.findViewById(R.id.wallet_container)
+    val confirmButton: ExtendedFloatingActionButton = root.findViewById(R.id.confirm_button)
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_create_transaction, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(rootView: View) = FragmentCreateTransactionBinding(
-            rootView as FrameLayout,
-            rootView.findViewById(R.id.toolbar),
-            rootView.findViewById(R.id.title_text),
-            rootView.findViewById(R.id.content_view),
-            rootView.findViewById(R.id.address_layout),
-            rootView.findViewById(R.id.address_edit_text),
-            rootView.findViewById(R.id.amount_edit_text),
-            rootView.findViewById(R.id.expanded_content),
-            rootView.findViewById(R.id.wallet_container),
-            rootView.findViewById(R.id.confirm_button)
-        )
+            FragmentCreateTransactionBinding(inflater.inflate(R.layout.fragment_create_transaction, parent, attachToParent) as FrameLayout)
     }
 }

@@ -1,7 +1,6 @@
 package com.ss.readcoin.sdk.databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -11,30 +10,17 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.ss.readcoin.sdk.R
 
-/**
- * View binding of layout/fragment_wallet_manager.xml, as the view-binding generator writes it.
- */
-class FragmentWalletManagerBinding private constructor(
-    override val root: LinearLayout,
-    val createButton: MaterialButton,
-    val privateKeyEditText: TextInputEditText,
-    val restoreButton: MaterialButton,
-    val progress: ProgressBar,
-    val recyclerView: EpoxyRecyclerView
-) : ViewBinding {
+/** View binding of layout/fragment_wallet_manager.xml, as the view-binding generator names it. */
+class FragmentWalletManagerBinding(override val root: LinearLayout) : ViewBinding {
+    val createButton: MaterialButton = root.findViewById(R.id.create_button)
+    val privateKeyEditText: TextInputEditText = root.findViewById(R.id.private_key_edit_text)
+    val restoreButton: MaterialButton = root.findViewById(R.id.restore_button)
+    val progress: ProgressBar = root.findViewById(R.id.progress)
+    val recyclerView: EpoxyRecyclerView = root.findViewById(R.id.recycler_view)
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_wallet_manager, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(rootView: View) = FragmentWalletManagerBinding(
-            rootView as LinearLayout,
-            rootView.findViewById(R.id.create_button),
-            rootView.findViewById(R.id.private_key_edit_text),
-            rootView.findViewById(R.id.restore_button),
-            rootView.findViewById(R.id.progress),
-            rootView.findViewById(R.id.recycler_view)
-        )
+            FragmentWalletManagerBinding(inflater.inflate(R.layout.fragment_wallet_manager, parent, attachToParent) as LinearLayout)
     }
 }

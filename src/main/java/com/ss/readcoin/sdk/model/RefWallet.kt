@@ -1,9 +1,4 @@
 package com.ss.readcoin.sdk.model
 
-/**
- * Another party's address and the alias it is shown under.
- */
-data class RefWallet(
-    val id: String,
-    val alias: String = ""
-)
+/** Another party's address and the alias it is shown under. */
+data class RefWallet(val id: String, val alias: String = "")

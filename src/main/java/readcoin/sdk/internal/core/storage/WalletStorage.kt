@@ -6,10 +6,7 @@ import com.google.gson.Gson
 import com.ss.readcoin.sdk.model.Wallet
 import readcoin.sdk.internal.core.utils.PreferenceHelper
 
-/**
- * The wallets of this device, kept as JSON in the SDK's SharedPreferences so they survive a
- * restart of the app.
- */
+/** The wallets of this device, kept as JSON in SharedPreferences so they survive a restart. */
 object WalletStorage {
     private const val KEY_WALLETS = "wallets"
     private val gson = Gson()
@@ -19,8 +16,7 @@ object WalletStorage {
         prefs = PreferenceHelper.getPreferences(context.applicationContext)
     }
 
-    private fun requirePrefs() =
-        prefs ?: throw IllegalStateException("WalletStorage is not registered; call SdkHelper.init")
+    private fun requirePrefs() = prefs ?: throw IllegalStateException("Call SdkHelper.init first")
 
     @Synchronized
     fun getAllWallets(): List<Wallet> {
@@ -28,20 +24,16 @@ object WalletStorage {
         return gson.fromJson(json, Array<Wallet>::class.java).toList()
     }
 
-    fun getWallet(wallets: List<Wallet>, address: String?): Wallet? =
-        wallets.firstOrNull { it.id == address }
+    fun getWallet(wallets: List<Wallet>, address: String?) = wallets.firstOrNull { it.id == address }
 
-    /**
-     * Stores the wallet, replacing a stored one with the same address.
-     */
-    @Synchronized
-    fun putWallet(wallet: Wallet) =
-        saveWallets(getAllWallets().filter { it.id != wallet.id } + wallet)
+    /** Stores the wallet, replacing a stored one with the same address. */
+    fun putWallet(wallet: Wallet) = saveWallets(wallet, add = true)
+
+    fun removeWallet(wallet: Wallet) = saveWallets(wallet, add = false)
 
     @Synchronized
-    fun removeWallet(wallet: Wallet) = saveWallets(getAllWallets().filter { it.id != wallet.id })
-
-    private fun saveWallets(wallets: List<Wallet>) {
+    private fun saveWallets(wallet: Wallet, add: Boolean) {
+        val wallets = getAllWallets().filter { it.id != wallet.id } + listOfNotNull(wallet.takeIf { add })
         requirePrefs().edit().putString(KEY_WALLETS, gson.toJson(wallets)).apply()
     }
 }

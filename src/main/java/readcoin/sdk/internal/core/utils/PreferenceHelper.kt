@@ -14,9 +14,7 @@ object PreferenceHelper {
         prefs.edit().putString(KEY_DEFAULT_WALLET, address).apply()
     }
 
-    /**
-     * Null while no default wallet was set.
-     */
+    /** Null while no default wallet was set. */
     fun getCurrentDefaultWalletAddress(prefs: SharedPreferences): String? =
         prefs.getString(KEY_DEFAULT_WALLET, null)
 }

@@ -5,9 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.rxjava3.disposables.Disposable
 
-/**
- * Disposes [disposable] when the observed lifecycle is destroyed.
- */
+/** Disposes [disposable] when the observed lifecycle is destroyed. */
 class DisposableLifecycleAware(private val disposable: Disposable) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {

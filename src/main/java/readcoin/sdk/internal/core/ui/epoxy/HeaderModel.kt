@@ -12,17 +12,9 @@ import com.ss.readcoin.sdk.R
  */
 @EpoxyModelClass(layout = R.layout.item_header)
 abstract class HeaderModel : EpoxyModel<TextView>() {
-    @EpoxyAttribute
-    @JvmField
-    var title: String = ""
-
-    @EpoxyAttribute
-    @JvmField
-    var paddingTopDp: Int = 0
-
-    @EpoxyAttribute
-    @JvmField
-    var paddingLeftDp: Int = 0
+    @EpoxyAttribute @JvmField var title: String = ""
+    @EpoxyAttribute @JvmField var paddingTopDp: Int = 0
+    @EpoxyAttribute @JvmField var paddingLeftDp: Int = 0
 
     override fun bind(view: TextView) {
         view.text = title

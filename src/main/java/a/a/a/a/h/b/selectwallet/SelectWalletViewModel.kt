@@ -21,8 +21,6 @@ class SelectWalletViewModel(
             SelectWalletViewModel(ownerAddress, repository) as T
     }
 
-    /**
-     * The addresses the owner sent coins to, newest first.
-     */
+    /** The addresses the owner sent coins to, newest first. */
     fun recentlyContacts(): Single<List<RefWallet>> = repository.getRecentContacts(ownerAddress)
 }

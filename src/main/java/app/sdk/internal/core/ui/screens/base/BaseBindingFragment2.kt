@@ -8,29 +8,19 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import readcoin.sdk.internal.core.utils.inflateBinding
 
-/**
- * A screen whose view is binding [B]; bindController and onViewReady run once the view exists.
- */
+/** A screen whose view is binding [B]; bindController and onViewReady run once the view exists. */
 abstract class BaseBindingFragment2<B : ViewBinding> : Fragment() {
     lateinit var binding: B
         private set
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        binding = inflateBinding(inflater, container)
-        return binding.root
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateBinding<B>(inflater, container).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindController()
         onViewReady()
     }
-
     protected abstract fun bindController()
-
     protected abstract fun onViewReady()
 }

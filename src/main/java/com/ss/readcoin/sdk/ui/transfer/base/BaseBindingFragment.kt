@@ -8,29 +8,19 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 import readcoin.sdk.internal.core.utils.inflateBinding
 
-/**
- * A dialog whose view is binding [B]; registerListeners and bindViews run once the view exists.
- */
+/** A dialog whose view is binding [B]; registerListeners and bindViews run once the view exists. */
 abstract class BaseBindingFragment<B : ViewBinding> : DialogFragment() {
     lateinit var binding: B
         private set
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        binding = inflateBinding(inflater, container)
-        return binding.root
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateBinding<B>(inflater, container).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         registerListeners()
         bindViews()
     }
-
     protected abstract fun registerListeners()
-
     protected abstract fun bindViews()
 }

@@ -20,8 +20,6 @@ abstract class BaseBindingActivity<B : ViewBinding> : AppCompatActivity() {
         initializeVariables()
         initializeViewComponents()
     }
-
     protected abstract fun initializeVariables()
-
     protected abstract fun initializeViewComponents()
 }

@@ -12,9 +12,7 @@ import com.ss.readcoin.sdk.repository.ReadCoinRepository
 import com.ss.readcoin.sdk.util.AmountFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-/**
- * The home of one wallet: its address, its balance, and sending coins from it.
- */
+/** The home of one wallet: its address, its balance, and sending coins from it. */
 class WalletHomeFragment : BaseBindingFragment2<FragmentWalletHomeBinding>() {
     private val address: String by FragmentLazyArgumentDelegate()
 

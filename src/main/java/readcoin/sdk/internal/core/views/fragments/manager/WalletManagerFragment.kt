@@ -2,6 +2,7 @@ package readcoin.sdk.internal.core.views.fragments.manager
 
 import a.a.a.a.h.b.wallet.WalletViewModel
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.lifecycle.addTo
 import app.sdk.internal.core.common.state.ViewState
@@ -16,10 +17,7 @@ import readcoin.sdk.internal.core.ui.epoxy.WalletItemModel_
 import readcoin.sdk.internal.core.utils.PreferenceHelper
 import readcoin.sdk.internal.core.views.fragments.home.WalletHomeFragment
 
-/**
- * Lists the stored wallets; creates, restores and removes them. A chosen wallet becomes the
- * default and its home replaces this screen.
- */
+/** Lists, creates, restores and removes wallets; a chosen one becomes the default and opens. */
 class WalletManagerFragment : BaseBindingFragment2<FragmentWalletManagerBinding>() {
     private val viewModel by viewModels<WalletViewModel> {
         WalletViewModel.WalletViewModelFactory(ReadCoinRepository.create())
@@ -39,10 +37,7 @@ class WalletManagerFragment : BaseBindingFragment2<FragmentWalletManagerBinding>
             .addTo(viewLifecycleOwner)
         viewModel.state
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                binding.progress.visibility =
-                    if (it == ViewState.ExpandedState) View.VISIBLE else View.GONE
-            }
+            .subscribe { binding.progress.isVisible = it == ViewState.ExpandedState }
             .addTo(viewLifecycleOwner)
     }
 
@@ -69,10 +64,7 @@ class WalletManagerFragment : BaseBindingFragment2<FragmentWalletManagerBinding>
     }
 
     private fun showHome(wallet: Wallet) {
-        PreferenceHelper.setCurrentDefaultWallet(
-            PreferenceHelper.getPreferences(requireContext()),
-            wallet.id
-        )
+        PreferenceHelper.setCurrentDefaultWallet(PreferenceHelper.getPreferences(requireContext()), wallet.id)
         parentFragmentManager.beginTransaction()
             .replace(
                 id,
