@@ -24,10 +24,7 @@ class ReadCoinRepository private constructor() {
     private fun <T : Any> network(call: () -> T): Single<T> =
         Single.fromCallable(call).subscribeOn(Schedulers.io())
 
-    fun createWallet(): Single<Wallet> = network {
-        val privateKey = sdk.generatePrivateKey()
-        Wallet(sdk.getAddress(privateKey), privateKey).also(::putWallet)
-    }
+    fun createWallet(): Single<Wallet> = network { sdk.generatePrivateKey() }.flatMap(::restoreWallet)
 
     fun restoreWallet(privateKey: String): Single<Wallet> = network {
         Wallet(sdk.getAddress(privateKey), privateKey).also(::putWallet)
