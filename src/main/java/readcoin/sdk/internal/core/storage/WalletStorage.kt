@@ -27,13 +27,15 @@ object WalletStorage {
     fun getWallet(wallets: List<Wallet>, address: String?) = wallets.firstOrNull { it.id == address }
 
     /** Stores the wallet, replacing a stored one with the same address. */
-    fun putWallet(wallet: Wallet) = saveWallets(wallet, add = true)
-
-    fun removeWallet(wallet: Wallet) = saveWallets(wallet, add = false)
+    @Synchronized
+    fun putWallet(wallet: Wallet) = saveWallets(walletsWithout(wallet) + wallet)
 
     @Synchronized
-    private fun saveWallets(wallet: Wallet, add: Boolean) {
-        val wallets = getAllWallets().filter { it.id != wallet.id } + listOfNotNull(wallet.takeIf { add })
+    fun removeWallet(wallet: Wallet) = saveWallets(walletsWithout(wallet))
+
+    private fun walletsWithout(wallet: Wallet) = getAllWallets().filter { it.id != wallet.id }
+
+    private fun saveWallets(wallets: List<Wallet>) {
         requirePrefs().edit().putString(KEY_WALLETS, gson.toJson(wallets)).apply()
     }
 }
