@@ -148,8 +148,8 @@ class CreateTransactionDialog :
         binding.amountEditText.addTextChangedListener(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
-                // Empty text counts as 0, so clearing the field resets the amount.
-                val amount = s?.toString()?.takeIf { it.isNotEmpty() }?.toLong() ?: 0L
+                // Empty text, or a number too big for a Long, counts as 0, so it can't be submitted.
+                val amount = s?.toString()?.takeIf { it.isNotEmpty() }?.toLongOrNull() ?: 0L
                 viewModel.setAmount(amount)
             }
 
@@ -190,6 +190,7 @@ class CreateTransactionDialog :
         viewModel.viewState()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::updateViewState, StateErrorLogger.instance)
+            .addTo(viewLifecycleOwner)
     }
 
     /**

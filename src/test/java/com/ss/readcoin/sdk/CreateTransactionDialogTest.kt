@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.sdk.internal.core.common.state.ViewState
 import app.transfer.create.CreateTransactionDialog
@@ -15,7 +16,9 @@ import com.ss.readcoin.sdk.repository.ReadCoinRepository
 import com.ss.readcoin.sdk.views.activities.wallet.WalletActivity
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +36,7 @@ class CreateTransactionDialogTest {
     private lateinit var receiver: String
     private var result: String? = null
     private lateinit var dialog: View
+    private lateinit var fragment: DialogFragment
 
     @Before
     fun setUp() {
@@ -49,7 +53,8 @@ class CreateTransactionDialogTest {
         fragments.setFragmentResultListener("transaction", activity) { _, bundle -> result = bundle.getString("transaction") }
         CreateTransactionDialog.show(fragments, owner)
         idle()
-        dialog = (fragments.findFragmentByTag(CreateTransactionDialog::class.java.name) as DialogFragment).requireView()
+        fragment = fragments.findFragmentByTag(CreateTransactionDialog::class.java.name) as DialogFragment
+        dialog = fragment.requireView()
     }
 
     /** Types the receiver and [amount], then confirms twice. */
@@ -93,6 +98,22 @@ class CreateTransactionDialogTest {
         send("1001")
         assertEquals("Available balance exceeded", ShadowToast.getTextOfLatestToast())
         assertEquals(1000L, sdk.getBalance(owner))
+    }
+
+    @Test
+    fun overlongAmountIsNotSubmittable() {
+        showDialog()
+        dialog.findViewById<TextView>(R.id.amount_edit_text).text = "99999999999999999999"
+        assertFalse(dialog.findViewById<View>(R.id.confirm_button).isEnabled)
+    }
+
+    @Test
+    fun destroyedViewStopsFollowingTheState() {
+        showDialog()
+        val viewModel = ViewModelProvider(fragment.viewModelStore, ViewModelProvider.NewInstanceFactory())[CreateTransactionViewModel::class.java]
+        val state = viewModel.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(viewModel) as BehaviorSubject<*>
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        assertFalse(state.hasObservers())
     }
 
     @Test

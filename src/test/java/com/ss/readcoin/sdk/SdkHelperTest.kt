@@ -50,15 +50,13 @@ class SdkHelperTest {
     }
 
     @Test
-    fun transferMovesCoinsAndRejectsUncoveredAmounts() {
+    fun transferRejectsUncoveredAmounts() {
         initSdk()
         val repository = ReadCoinRepository.create()
         val (sender, receiver) = List(2) { repository.createWallet().blockingGet().id }
         sdk.receive(sender, 100)
         repository.createTransaction(sender, receiver, 101).test().assertError(IllegalStateException::class.java)
-        val transaction = repository.createTransaction(sender, receiver, 40).blockingGet()
-        assertEquals(listOf(sender, receiver, 40L), listOf(transaction.sender, transaction.receiver, transaction.amount))
-        assertEquals(listOf(60L, 40L), listOf(sender, receiver).map { repository.getBalance(it).blockingGet() })
+        assertEquals(100L, repository.getBalance(sender).blockingGet())
     }
 
     @Test

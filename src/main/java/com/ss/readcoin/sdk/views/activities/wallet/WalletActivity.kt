@@ -78,7 +78,7 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>() {
                 showWalletHome(wallet)
 
                 PreferenceHelper.setCurrentDefaultWallet(prefs, wallet.id)
-            }, { it.printStackTrace() })
+            }, { it.printStackTrace(); showWalletManager() })
     }
 
     override fun initializeVariables() {
