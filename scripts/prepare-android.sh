@@ -15,7 +15,8 @@ androidx.loader:loader:1.0.0 androidx.cardview:cardview:1.0.0
 androidx.vectordrawable:vectordrawable:1.1.0 androidx.vectordrawable:vectordrawable-animated:1.1.0
 androidx.coordinatorlayout:coordinatorlayout:1.1.0 androidx.constraintlayout:constraintlayout:2.0.1
 androidx.transition:transition:1.2.0 androidx.recyclerview:recyclerview:1.2.1
-com.airbnb.android:epoxy:4.6.4 io.reactivex.rxjava3:rxandroid:3.0.2 androidx.test:monitor:1.8.0"
+com.airbnb.android:epoxy:4.6.4 io.reactivex.rxjava3:rxandroid:3.0.2 androidx.test:monitor:1.8.0
+androidx.databinding:viewbinding:8.7.2"
 mkdir -p target/aar
 if [ "$(ls target/aar/*.aar 2>/dev/null | wc -l)" -lt "$(echo $aars | wc -w)" ]; then
   items=$(for a in $aars; do IFS=: read -r g n v <<< "$a"

@@ -7,7 +7,8 @@ import androidx.viewbinding.ViewBinding
 import com.ss.readcoin.sdk.R
 
 /** View binding of layout/activity_wallet.xml, as the view-binding generator names it. */
-class ActivityWalletBinding(override val root: FrameLayout) : ViewBinding {
+class ActivityWalletBinding(private val root: FrameLayout) : ViewBinding {
+    override fun getRoot() = root
     val fragmentContainer: FrameLayout = root.findViewById(R.id.fragment_container)
 
     companion object {

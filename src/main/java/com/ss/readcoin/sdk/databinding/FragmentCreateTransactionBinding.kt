@@ -14,7 +14,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ss.readcoin.sdk.R
 
 /** View binding of layout/fragment_create_transaction.xml, as the view-binding generator names it. */
-class FragmentCreateTransactionBinding(override val root: FrameLayout) : ViewBinding {
+class FragmentCreateTransactionBinding(private val root: FrameLayout) : ViewBinding {
+    override fun getRoot() = root
     val toolbar: MaterialToolbar = root.findViewById(R.id.toolbar)
     val titleText: TextView = root.findViewById(R.id.title_text)
     val contentView: LinearLayout = root.findViewById(R.id.content_view)

@@ -7,7 +7,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.ss.readcoin.sdk.R
 
 /** View binding of layout/fragment_select_target.xml, as the view-binding generator names it. */
-class FragmentSelectTargetBinding(override val root: EpoxyRecyclerView) : ViewBinding {
+class FragmentSelectTargetBinding(private val root: EpoxyRecyclerView) : ViewBinding {
+    override fun getRoot() = root
     val recyclerView: EpoxyRecyclerView = root.findViewById(R.id.recycler_view)
 
     companion object {

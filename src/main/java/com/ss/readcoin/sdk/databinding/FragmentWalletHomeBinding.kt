@@ -9,7 +9,8 @@ import com.google.android.material.button.MaterialButton
 import com.ss.readcoin.sdk.R
 
 /** View binding of layout/fragment_wallet_home.xml, as the view-binding generator names it. */
-class FragmentWalletHomeBinding(override val root: LinearLayout) : ViewBinding {
+class FragmentWalletHomeBinding(private val root: LinearLayout) : ViewBinding {
+    override fun getRoot() = root
     val addressText: TextView = root.findViewById(R.id.address_text)
     val balanceText: TextView = root.findViewById(R.id.balance_text)
     val sendButton: MaterialButton = root.findViewById(R.id.send_button)

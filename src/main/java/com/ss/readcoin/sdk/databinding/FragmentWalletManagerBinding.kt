@@ -11,7 +11,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.ss.readcoin.sdk.R
 
 /** View binding of layout/fragment_wallet_manager.xml, as the view-binding generator names it. */
-class FragmentWalletManagerBinding(override val root: LinearLayout) : ViewBinding {
+class FragmentWalletManagerBinding(private val root: LinearLayout) : ViewBinding {
+    override fun getRoot() = root
     val createButton: MaterialButton = root.findViewById(R.id.create_button)
     val privateKeyEditText: TextInputEditText = root.findViewById(R.id.private_key_edit_text)
     val restoreButton: MaterialButton = root.findViewById(R.id.restore_button)
