@@ -254,12 +254,12 @@ class CreateTransactionDialog :
                 ToastHelper.hideKeyboard(it, binding.addressEditText)
             }
             // Launch select wallet fragment
-            val fragmentManager = dialog.childFragmentManager.beginTransaction()
+            val fragmentTransaction = dialog.childFragmentManager.beginTransaction()
             // Set before commit so the dialog content animates out when the selector is added and
             // back in when it is popped.
             dialog.exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
             dialog.reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
-            fragmentManager.add(
+            fragmentTransaction.add(
                 binding.walletContainer.id,
                 SelectWalletFragment::class.java,
                 SelectWalletFragment.createArgs(dialog.getAddress()),
@@ -267,8 +267,8 @@ class CreateTransactionDialog :
             )
             // The back stack entry drives onBackStackChanged, which swaps the navigation icon and
             // hides the confirm button.
-            fragmentManager.addToBackStack(SelectWalletFragment::class.java.name)
-            fragmentManager.commit()
+            fragmentTransaction.addToBackStack(SelectWalletFragment::class.java.name)
+            fragmentTransaction.commit()
             // Reset to the create title by onBackStackChanged once the stack is empty.
             binding.titleText.text = dialog.getString(R.string.text_select_wallet)
         }
@@ -281,7 +281,7 @@ class CreateTransactionDialog :
     class StateErrorLogger<T>: Consumer<Throwable> {
 
         override fun accept(t: Throwable?) {
-            Log.d("CreateTransactionDialog", "Error at state", t)
+            Log.d(TAG, "Error at state", t)
         }
 
         companion object {
@@ -298,7 +298,7 @@ class CreateTransactionDialog :
     class ReceiverErrorLogger<T>: Consumer<Throwable> {
 
         override fun accept(t: Throwable?) {
-            Log.d("CreateTransactionDialog", "Error at receiver", t)
+            Log.d(TAG, "Error at receiver", t)
         }
 
         companion object {

@@ -11,7 +11,7 @@ import readcoin.sdk.internal.core.utils.dpToPx
 import a.a.a.a.h.b.selectwallet.SelectWalletCallback
 
 class SelectWalletController(
-    internal val interator: SelectWalletCallback
+    internal val callback: SelectWalletCallback
 ) : EpoxyController() {
     private val recentlyContacts = arrayListOf<RefWallet>()
 
@@ -57,9 +57,9 @@ class SelectWalletController(
         requestModelBuild()
     }
 
-    fun setRecentlyContacts(friends: List<RefWallet>) {
+    fun setRecentlyContacts(contacts: List<RefWallet>) {
         // Appends rather than replaces, so earlier contacts stay in the list.
-        recentlyContacts.addAll(friends)
+        recentlyContacts.addAll(contacts)
         requestModelBuild()
     }
 }

@@ -9,6 +9,6 @@ class WalletItemClickListener(
     private val controller: SelectWalletController
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        controller.interator.onRefWalletSelected(contact)
+        controller.callback.onRefWalletSelected(contact)
     }
 }
