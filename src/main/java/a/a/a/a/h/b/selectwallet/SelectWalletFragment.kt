@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class SelectWalletFragment : BaseBindingFragment2<FragmentSelectTargetBinding>(),
   SelectWalletCallback {
 
-  private val viewModelLazy = createViewModelLazy(
+  private val viewModel by createViewModelLazy(
     SelectWalletViewModel::class,
     { viewModelStore },
     factoryProducer = {
@@ -28,13 +28,9 @@ class SelectWalletFragment : BaseBindingFragment2<FragmentSelectTargetBinding>()
       )
     })
 
-  private val viewModel by viewModelLazy
-
-  private val controllerLazy = lazy {
+  private val controller by lazy {
     SelectWalletController(this@SelectWalletFragment)
   }
-
-  private val controller by controllerLazy
 
   companion object Args {
     /**

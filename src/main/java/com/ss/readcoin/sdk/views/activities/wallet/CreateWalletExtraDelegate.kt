@@ -8,11 +8,7 @@ class CreateWalletExtraDelegate : ArgumentDelegate<Activity, Boolean> {
     // Reads the intent extra named after the delegated property
     override fun provideDelegate(thisRef: Any?, property: KProperty<*>): Lazy<Boolean> = lazy {
         // thisRef must be an Activity, since the cast fails otherwise.
-        val intent = (thisRef as Activity).intent
-
-        val args = intent?.extras
-
         // A missing extra or a non-Boolean value makes this cast throw on first access.
-        args?.get(property.name) as Boolean
+        (thisRef as Activity).intent?.extras?.get(property.name) as Boolean
     }
 }

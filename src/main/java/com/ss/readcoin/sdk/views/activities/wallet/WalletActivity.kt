@@ -82,7 +82,6 @@ class WalletActivity : BaseBindingActivity<ActivityWalletBinding>() {
     }
 
     override fun initializeVariables() {
-        val intent = intent
         val walletJson = intent?.getStringExtra("wallet")
 
         // Without a "wallet" extra, wallet stays null and the stored wallets decide what is shown.
