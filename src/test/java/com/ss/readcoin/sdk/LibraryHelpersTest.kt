@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.arguments.FragmentLazyArgumentDelegateAlt
+import app.arguments.NullableFragmentLazyArgumentDelegate
 import app.arguments.activityArgument
 import app.arguments.fragmentArgument
 import app.arguments.mapLazy
@@ -74,7 +74,7 @@ class LibraryHelpersTest {
 
     class Arguments : Fragment() {
         val name: String by fragmentArgument()
-        val missing: String? by FragmentLazyArgumentDelegateAlt()
+        val missing: String? by NullableFragmentLazyArgumentDelegate()
     }
 
     class Extras : Activity() {

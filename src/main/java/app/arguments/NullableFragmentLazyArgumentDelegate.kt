@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 /**
  * Same lookup as FragmentLazyArgumentDelegate, but T may be nullable.
  */
-class FragmentLazyArgumentDelegateAlt<T> : ArgumentDelegate<Fragment, T> {
+class NullableFragmentLazyArgumentDelegate<T> : ArgumentDelegate<Fragment, T> {
 
   override operator fun provideDelegate(
       thisRef: Any?,
