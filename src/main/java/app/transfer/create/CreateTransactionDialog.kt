@@ -4,7 +4,7 @@ import app.lifecycle.addTo
 import app.sdk.internal.core.common.state.ViewState
 import com.ss.readcoin.sdk.util.AmountFormatter
 import com.ss.readcoin.sdk.util.ToastHelper
-import com.ss.readcoin.sdk.ui.transfer.base.BaseBindingFragment
+import com.ss.readcoin.sdk.ui.transfer.base.BaseBindingDialogFragment
 import a.a.a.a.h.b.selectwallet.SelectWalletFragment
 import android.app.AlertDialog
 import android.text.Editable
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * The dialog that creates a transaction, and send the transaction to parent
  */
 class CreateTransactionDialog :
-    BaseBindingFragment<FragmentCreateTransactionBinding>(),
+    BaseBindingDialogFragment<FragmentCreateTransactionBinding>(),
     FragmentManager.OnBackStackChangedListener {
 
     // The view model for this dialog

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
 import app.lifecycle.addTo
 import com.ss.readcoin.sdk.util.ToastHelper
-import app.sdk.internal.core.ui.screens.base.BaseBindingFragment2
+import app.sdk.internal.core.ui.screens.base.BaseBindingFragment
 import com.google.android.material.transition.MaterialSharedAxis
 import com.ss.readcoin.sdk.databinding.FragmentSelectTargetBinding
 import com.ss.readcoin.sdk.model.RefWallet
@@ -15,7 +15,7 @@ import com.ss.readcoin.sdk.repository.ReadCoinRepository
 import com.ss.readcoin.sdk.views.fragments.select.wallet.SelectWalletController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-class SelectWalletFragment : BaseBindingFragment2<FragmentSelectTargetBinding>(),
+class SelectWalletFragment : BaseBindingFragment<FragmentSelectTargetBinding>(),
   SelectWalletCallback {
 
   private val viewModel by createViewModelLazy(

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import app.arguments.FragmentLazyArgumentDelegate
 import app.lifecycle.addTo
-import app.sdk.internal.core.ui.screens.base.BaseBindingFragment2
+import app.sdk.internal.core.ui.screens.base.BaseBindingFragment
 import app.transfer.create.CreateTransactionDialog
 import com.ss.readcoin.sdk.databinding.FragmentWalletHomeBinding
 import com.ss.readcoin.sdk.repository.ReadCoinRepository
@@ -13,7 +13,7 @@ import com.ss.readcoin.sdk.util.AmountFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /** The home of one wallet: its address, its balance, and sending coins from it. */
-class WalletHomeFragment : BaseBindingFragment2<FragmentWalletHomeBinding>() {
+class WalletHomeFragment : BaseBindingFragment<FragmentWalletHomeBinding>() {
     private val address: String by FragmentLazyArgumentDelegate()
 
     private val repository by lazy { ReadCoinRepository.create() }

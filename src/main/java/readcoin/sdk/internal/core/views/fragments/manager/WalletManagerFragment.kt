@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.lifecycle.addTo
 import app.sdk.internal.core.common.state.ViewState
-import app.sdk.internal.core.ui.screens.base.BaseBindingFragment2
+import app.sdk.internal.core.ui.screens.base.BaseBindingFragment
 import com.ss.readcoin.sdk.databinding.FragmentWalletManagerBinding
 import com.ss.readcoin.sdk.model.Wallet
 import com.ss.readcoin.sdk.repository.ReadCoinRepository
@@ -18,7 +18,7 @@ import readcoin.sdk.internal.core.utils.PreferenceHelper
 import readcoin.sdk.internal.core.views.fragments.home.WalletHomeFragment
 
 /** Lists, creates, restores and removes wallets; a chosen one becomes the default and opens. */
-class WalletManagerFragment : BaseBindingFragment2<FragmentWalletManagerBinding>() {
+class WalletManagerFragment : BaseBindingFragment<FragmentWalletManagerBinding>() {
     private val viewModel by viewModels<WalletViewModel> {
         WalletViewModel.WalletViewModelFactory(ReadCoinRepository.create())
     }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import readcoin.sdk.internal.core.utils.inflateBinding
 
 /** A screen whose view is binding [B]; bindController and onViewReady run once the view exists. */
-abstract class BaseBindingFragment2<B : ViewBinding> : Fragment() {
+abstract class BaseBindingFragment<B : ViewBinding> : Fragment() {
     lateinit var binding: B
         private set
 

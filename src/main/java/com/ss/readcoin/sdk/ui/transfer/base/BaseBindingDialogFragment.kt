@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import readcoin.sdk.internal.core.utils.inflateBinding
 
 /** A dialog whose view is binding [B]; registerListeners and bindViews run once the view exists. */
-abstract class BaseBindingFragment<B : ViewBinding> : DialogFragment() {
+abstract class BaseBindingDialogFragment<B : ViewBinding> : DialogFragment() {
     lateinit var binding: B
         private set
 
